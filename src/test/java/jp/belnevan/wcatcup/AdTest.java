@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
-import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -32,11 +29,6 @@ public class AdTest
 		activity = Start.launch();
 	}
 
-	static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static AdView shownAd()
 	{
 		FrameLayout layout = MainActivity.getLayout();
@@ -52,11 +44,11 @@ public class AdTest
 	public void bannerShowsWhereItsLayoutCodeSaysThenHidesAndGoes()
 	{
 		AdBanner banner = new AdBanner(activity, "banner-unit", 2);
-		idle();
+		Start.idle();
 		assertTrue(banner.isLoaded());
 
 		banner.show(0x22, 10, 5);
-		idle();
+		Start.idle();
 		assertTrue(banner.isShown());
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)shownAd().getLayoutParams();
 		assertEquals(Gravity.BOTTOM | Gravity.RIGHT, lp.gravity);
@@ -64,13 +56,13 @@ public class AdTest
 		assertEquals(-5, lp.bottomMargin);
 
 		banner.hide();
-		idle();
+		Start.idle();
 		assertNull(shownAd());
 		assertTrue(banner.isUsed());
 
 		// shown again, a quarter of the screen in from the left and up from the bottom, centred
 		banner.show(0x34, 10, 0);
-		idle();
+		Start.idle();
 		Point size = new Point();
 		activity.getWindowManager().getDefaultDisplay().getSize(size);
 		lp = (FrameLayout.LayoutParams)shownAd().getLayoutParams();
@@ -79,7 +71,7 @@ public class AdTest
 		assertEquals(size.y / 4, lp.bottomMargin);
 
 		banner.destroy();
-		idle();
+		Start.idle();
 		assertNull(shownAd());
 		assertFalse(banner.isShown());
 	}
@@ -88,7 +80,7 @@ public class AdTest
 	public void rectangleViewShowsInADialog()
 	{
 		AdBanner rect = new AdBanner(activity, "rect-unit", 6);
-		idle();
+		Start.idle();
 		assertSame(rect, AdBanner.rect_static);
 		assertTrue(rect.isLoaded());
 
@@ -96,7 +88,7 @@ public class AdTest
 		dialog.setString("title", null, "OK", null);
 		dialog.view = rect.getViewExclusive();
 		dialog.show(activity.getSupportFragmentManager(), "ad");
-		idle();
+		Start.idle();
 		assertTrue(dialog.getDialog().isShowing());
 		assertNotNull(dialog.view.getParent());
 		assertTrue(dialog.view.isAttachedToWindow());
@@ -108,14 +100,14 @@ public class AdTest
 		AdBanner banner = new AdBanner(activity, "", 0);
 		AdInterstitial interstitial = new AdInterstitial(activity, "");
 		AdReward reward = new AdReward(activity, "");
-		idle();
+		Start.idle();
 		assertTrue(banner.isFailed());
 		assertTrue(interstitial.isFailed());
 		assertTrue(reward.isFailed());
 		banner.show(0, 0, 0);
 		interstitial.show();
 		reward.play();
-		idle();
+		Start.idle();
 		assertNull(shownAd());
 		assertFalse(interstitial.isUsed());
 		assertFalse(reward.rewarded);
@@ -126,10 +118,10 @@ public class AdTest
 	{
 		AdInterstitial interstitial = new AdInterstitial(activity, "interstitial-unit");
 		assertTrue(interstitial.isLoading());
-		idle();
+		Start.idle();
 		assertTrue(interstitial.isLoaded());
 		interstitial.show();
-		idle();
+		Start.idle();
 		assertTrue(interstitial.isUsed());
 	}
 
@@ -137,10 +129,10 @@ public class AdTest
 	public void rewardedLoadsPlaysRewardsAndIsUsed()
 	{
 		AdReward reward = new AdReward(activity, "reward-unit");
-		idle();
+		Start.idle();
 		assertTrue(reward.isPrepared());
 		reward.play();
-		idle();
+		Start.idle();
 		assertTrue(reward.rewarded);
 		assertTrue(reward.isUsed());
 	}

@@ -2,10 +2,8 @@ package jp.belnevan.wcatcup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -26,7 +24,7 @@ public class DialogSimpleTest
 		dialog.setString("Name", "Your cat's name?", "OK", "Cancel");
 		dialog.listener = state -> events.add(state);
 		dialog.show(activity.getSupportFragmentManager(), "dialog");
-		shadowOf(Looper.getMainLooper()).idle();
+		Start.idle();
 		return (AlertDialog)dialog.getDialog();
 	}
 
@@ -38,7 +36,7 @@ public class DialogSimpleTest
 		AlertDialog alert = show(dialog);
 		dialog.editView.setText("Tama");
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Start.idle();
 		assertFalse(alert.isShowing());
 		assertEquals(List.of(DialogSimple.StateOk), events);
 		assertEquals("Tama", dialog.getInputText());
@@ -49,11 +47,11 @@ public class DialogSimpleTest
 	{
 		AlertDialog alert = show(new DialogSimple());
 		alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Start.idle();
 
 		alert = show(new DialogSimple());
 		alert.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
+		Start.idle();
 		assertFalse(alert.isShowing());
 		assertEquals(List.of(DialogSimple.StateCancel, DialogSimple.StateCancel), events);
 	}

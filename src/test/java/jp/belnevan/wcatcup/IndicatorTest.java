@@ -2,9 +2,7 @@ package jp.belnevan.wcatcup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -26,7 +24,7 @@ public class IndicatorTest
 
 		Indicator.show(activity);
 		Indicator.show(activity);
-		shadowOf(Looper.getMainLooper()).idle();
+		Start.idle();
 		assertEquals(children + 1, layout.getChildCount());
 		FrameLayout overlay = (FrameLayout)layout.getChildAt(children);
 		assertTrue(overlay.getChildAt(0) instanceof ProgressBar);
@@ -34,7 +32,7 @@ public class IndicatorTest
 		assertTrue(overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0)));
 
 		Indicator.hide();
-		shadowOf(Looper.getMainLooper()).idle();
+		Start.idle();
 		assertEquals(children, layout.getChildCount());
 	}
 }

@@ -41,6 +41,12 @@ public class Start
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
+	/** Runs what is due on the main looper now. */
+	static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Lets the time go by, the main looper's clock following the real one, drawing the window each frame as Android would. */
 	static void frames(Activity activity, long millis) throws InterruptedException
 	{
