@@ -1,6 +1,7 @@
 package jp.belnevan.wcatcup;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -107,7 +108,10 @@ public class WebActivity extends Activity
 				{
 					// アプリストア判定
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 					return(true);
 				}
 				else if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(host) == true)
@@ -119,7 +123,10 @@ public class WebActivity extends Activity
 				{
 					// ホストが違うページは外部アプリで開く
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 					return(true);
 				}
 			}

@@ -59,6 +59,18 @@ public class WebActivityTest
 	}
 
 	@Test
+	public void outsideLinksThatNoAppOpensLeaveItOpen()
+	{
+		WebActivity activity = open();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		WebViewClient client = shadowOf(activity.webview).getWebViewClient();
+		for (String link : new String[] {"market://details?id=jp.belnevan.wcatcup", "https://other.example.org/"}) {
+			assertTrue(client.shouldOverrideUrlLoading(activity.webview, link));
+		}
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void schemeLinkEndsItWithTheDecodedLink()
 	{
 		WebActivity activity = open();
