@@ -52,6 +52,7 @@ public final class HttpRequest2 {
                 listener.Completed(status, (status == HttpURLConnection.HTTP_OK) ? urlConnection.getInputStream() : null);
             } catch (IOException e) {
 				e.printStackTrace();
+				listener.Completed(0, null);
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();

@@ -47,6 +47,14 @@ public class HttpRequestTest
 		server.stop(0);
 	}
 
+	/** A URL on a port that nothing listens on. */
+	static String closedUrl() throws IOException
+	{
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return "http://127.0.0.1:" + socket.getLocalPort() + "/echo";
+		}
+	}
+
 	static HttpRequest send(String url, String data) throws InterruptedException
 	{
 		HttpRequest request = new HttpRequest();
@@ -76,11 +84,7 @@ public class HttpRequestTest
 		assertEquals(404, missing.getRecieveStatus());
 		assertEquals("", missing.getRecieveData());
 
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
-		}
-		HttpRequest unreachable = send("http://127.0.0.1:" + closedPort + "/echo", "");
+		HttpRequest unreachable = send(closedUrl(), "");
 		assertEquals(0, unreachable.getRecieveStatus());
 		assertEquals("", unreachable.getRecieveData());
 	}
@@ -104,7 +108,7 @@ public class HttpRequestTest
 	}
 
 	@Test
-	public void callsBackWithStatusAndBodyOnlyOnOk() throws Exception
+	public void callsBackWithStatusAndBodyOnlyOnOkAndZeroWhenUnreachable() throws Exception
 	{
 		String[] get = call(false, base + "/echo");
 		assertEquals("200", get[0]);
@@ -114,5 +118,8 @@ public class HttpRequestTest
 		String[] missing = call(false, base + "/missing");
 		assertEquals("404", missing[0]);
 		assertNull(missing[1]);
+		String[] unreachable = call(false, closedUrl());
+		assertEquals("0", unreachable[0]);
+		assertNull(unreachable[1]);
 	}
 }
