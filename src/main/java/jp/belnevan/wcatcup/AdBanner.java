@@ -142,7 +142,7 @@ public final class AdBanner
    {
     ViewGroup view = (ViewGroup)adview.getParent();
     if (view != null) view.removeView(adview);
-    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     lp.gravity = Gravity.CENTER;
     // layout: low nibble = horizontal code, high nibble = vertical code
     int align = layout & 0x0f;
