@@ -51,10 +51,10 @@ public final class AdBanner
   handler.post(new Runnable() {
    @Override public void run()
    {
-    AdView _adview = adview = new AdView(activity);
-    _adview.setAdUnitId(ad_id);
-    _adview.setAdSize(getAdSize(activity, size));
-    _adview.setAdListener(new AdListener() {
+    adview = new AdView(activity);
+    adview.setAdUnitId(ad_id);
+    adview.setAdSize(getAdSize(activity, size));
+    adview.setAdListener(new AdListener() {
      @Override public void onAdClicked()
      {
      }
@@ -76,7 +76,7 @@ public final class AdBanner
      }
     });
     AdRequest adRequest = new AdRequest.Builder().build();
-    _adview.loadAd(adRequest);
+    adview.loadAd(adRequest);
    }
   });
  }
