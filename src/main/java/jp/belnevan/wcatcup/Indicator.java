@@ -52,9 +52,9 @@ public final class Indicator
 				if (showing) {
 					return;
 				}
-				FrameLayout layout2 = MainActivity.getLayout();
-				if (layout2 != null) {
-					layout2.addView(layout);
+				FrameLayout mainLayout = MainActivity.getLayout();
+				if (mainLayout != null) {
+					mainLayout.addView(layout);
 				}
 				showing = true;
 			}
@@ -72,9 +72,9 @@ public final class Indicator
 				if (showing == false) {
 					return;
 				}
-				FrameLayout layout2 = MainActivity.getLayout();
-				if (layout2 != null) {
-					layout2.removeView(layout);
+				FrameLayout mainLayout = MainActivity.getLayout();
+				if (mainLayout != null) {
+					mainLayout.removeView(layout);
 				}
 				showing = false;
 			}
