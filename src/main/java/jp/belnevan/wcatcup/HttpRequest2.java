@@ -26,10 +26,9 @@ public final class HttpRequest2 {
         service.execute(() -> {
             HttpURLConnection urlConnection = null;
             try {
-                URL _url = new URL(url);
                 int connTimeout = 20000;
                 int readTimeout = 10000;
-                urlConnection = (HttpURLConnection)_url.openConnection();
+                urlConnection = (HttpURLConnection)new URL(url).openConnection();
                 urlConnection.setReadTimeout(readTimeout);
                 urlConnection.setConnectTimeout(connTimeout);
                 if (parameter != null && !parameter.equals("")) {
