@@ -27,7 +27,7 @@ public class MainActivityTest
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertSame(MainActivity.getLayout(), content.getChildAt(0));
 		LaunchScreen screen = (LaunchScreen)MainActivity.getLayout().getChildAt(0);
-		assertEquals(16, ((BitmapDrawable)screen.getDrawable()).getBitmap().getWidth());
+		assertEquals(1024, ((BitmapDrawable)screen.getDrawable()).getBitmap().getWidth());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
 		Start.frames(activity, 1000);
